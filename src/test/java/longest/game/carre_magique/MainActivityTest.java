@@ -63,6 +63,12 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private void assertFinishedWith(Activity activity, boolean won) {
+		assertTrue(activity.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertEquals(won, shadowOf(activity).getResultIntent().getBooleanExtra(context.getString(R.string.ID21), !won));
+	}
+
 	@Test
 	public void launcherStartsShuffledFourByFourWithIntroAndClosesOnResult() {
 		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -116,9 +122,7 @@ public class MainActivityTest {
 			swipe(activity, 50, 0);
 			swipe(activity, 0, 50);
 		}
-		assertTrue(activity.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra(context.getString(R.string.ID21), false));
+		assertFinishedWith(activity, true);
 	}
 
 	@Test
@@ -135,9 +139,7 @@ public class MainActivityTest {
 		ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(context.getString(R.string.ID71), ask.getButton(DialogInterface.BUTTON_POSITIVE).getText());
 		click(ask, DialogInterface.BUTTON_POSITIVE);
-		assertTrue(activity.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		assertFalse(shadowOf(activity).getResultIntent().getBooleanExtra(context.getString(R.string.ID21), true));
+		assertFinishedWith(activity, false);
 	}
 
 	@Test
