@@ -19,15 +19,20 @@ class onlineDate extends AsyncTask<Void,Void,String>{
 		    // Lines are joined without separators, after a starting prefix taken from resources.
 		    String ligne = ResourcesGetter.getContext().getResources().getString(R.string.ID15);
 		    String lu;
-		    while ((lu = in.readLine()) != null) {
-		        ligne += lu;
+		    try {
+		        while ((lu = in.readLine()) != null) {
+		            ligne += lu;
+		        }
+		    } finally {
+		        in.close();
 		    }
-		    in.close();
 		    textResult = ligne;
 		} catch (MalformedURLException e) {
 			textResult=e.toString();
+			return null;
 		} catch (IOException e) {
 			textResult=e.toString();
+			return null;
 		}
 		// Only the text before the first space is returned, so the result must contain one.
 		int key=textResult.indexOf(' ');

@@ -1,6 +1,7 @@
 package longest.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,13 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineDateTest {
 	@Test
-	public void readsTheDateFromTheServerOrTellsTheError() throws Exception {
+	public void readsTheDateFromTheServerOrNullWhenUnreachable() throws Exception {
 		HttpServer server = DateServer.start();
 		try {
 			assertEquals(LocalDate.now().toString(), new onlineDate().execute().get());
 		} finally {
 			server.stop(0);
 		}
-		assertEquals("java.net.ConnectException:", new onlineDate().execute().get());
+		assertNull(new onlineDate().execute().get());
 	}
 }

@@ -31,6 +31,7 @@ public class Board extends SurfaceView {
 		startTime = 0;
 		bloc = BitmapFactory.decodeResource(getResources(),
 				R.drawable.catele_15game1);
+		setWillNotDraw(false); // a SurfaceView skips onDraw unless told otherwise
 		setFocusable(true);
 		setFocusableInTouchMode(true);
 		setupPaint();

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -105,9 +106,10 @@ public class MainActivityTest {
 		assertFalse(activity.isFinishing());
 
 		Bitmap bitmap = Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888);
-		board.draw(new Canvas(bitmap));
+		View screen = (View) board.getParent(); // drawn as the window draws it, through its parent
+		screen.draw(new Canvas(bitmap));
 		Thread.sleep(350); // the slide's animation runs on the real clock
-		board.draw(new Canvas(bitmap));
+		screen.draw(new Canvas(bitmap));
 		int w = board.getWidth() / 4, h = board.getHeight() / 4;
 		assertEquals(0xFF1F3A5F, bitmap.getPixel(3 * w + w / 8, 3 * h + h / 8));
 		assertEquals(0xFFD8D8D8, bitmap.getPixel(2 * w + w / 8, 3 * h + h / 8));
