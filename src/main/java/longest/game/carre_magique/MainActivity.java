@@ -46,16 +46,16 @@ public class MainActivity extends Activity {
 		Intent intent = new Intent();
 		// The boolean result extra is false for a lost game and true for a won one.
 		intent.putExtra(getString(R.string.ID21), false);
-		MainActivity.this.setResult(RESULT_OK, intent);
-		MainActivity.super.finish();
+		setResult(RESULT_OK, intent);
+		super.finish();
 	}
 
 	private void isWon() {
 		if (game.isWon()) {
 			Intent intent = new Intent();
 			intent.putExtra(getString(R.string.ID21), true);
-			MainActivity.this.setResult(RESULT_OK, intent);
-			MainActivity.super.finish();
+			setResult(RESULT_OK, intent);
+			super.finish();
 		}
 	}
 
@@ -138,8 +138,8 @@ public class MainActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN); // to make app fullscreen
 		setContentView(R.layout.carre_magique_main);
-		board = (Board) findViewById(R.id.board);
-		rules = (Button) findViewById(R.id.tips);
+		board = findViewById(R.id.board);
+		rules = findViewById(R.id.tips);
 		Bundle extras = getIntent().getExtras();
 		// The launching intent must carry an int array of exactly two entries; otherwise an Error
 		// is thrown.

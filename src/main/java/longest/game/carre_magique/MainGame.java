@@ -49,7 +49,7 @@ public class MainGame {
     public int getPos() { return pos_cell; }
     public int[][] getBoard() { return board; }
     public int get_i(int pos) { return pos%width; }
-    public int get_j(int pos) { return (int)(pos/width); }
+    public int get_j(int pos) { return pos/width; }
 
     private MainGame(int height, int width, int pos_cell, int[][] board){
         this.width = width;
@@ -64,7 +64,6 @@ public class MainGame {
      */
     public MainGame next(Direction dir) {
         int pos_cell = this.pos_cell ;
-        int[][] board = this.board ;
 
         switch (dir) {
             case RIGHT:
