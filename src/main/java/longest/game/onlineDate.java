@@ -35,7 +35,7 @@ class onlineDate extends AsyncTask<Void,Void,String>{
 			return null;
 		}
 		// Only the text before the first space is returned, so the result must contain one.
-		int key=textResult.indexOf(' ');
-		return textResult.substring(0,key);
+		int space=textResult.indexOf(' ');
+		return textResult.substring(0,space);
 	}
 }

@@ -48,7 +48,7 @@ public class Board extends SurfaceView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		int color; // value of the tile at row i, column j
+		int value; // value of the tile at row i, column j
 		if (startAnim) {
 			// The animation clock starts at the first draw after a move, not when initiateBoard is
 			// called.
@@ -64,7 +64,7 @@ public class Board extends SurfaceView {
 		int d = wblock / 3;
 		// Numbers of 10 or more start hblock/5 further left; e.g. wblock 90, hblock 100 gives d 30
 		// and offset 10.
-		int toAddforSingleDigit = d - hblock / 5;
+		int toAddForTwoDigits = d - hblock / 5;
 		long timeSinceAnim = System.currentTimeMillis() - startTime;
 		if (timeSinceAnim >= ANIMATION_DURATION) {
 			if (board.length == 1 || board[0].length == 1) {
@@ -72,18 +72,18 @@ public class Board extends SurfaceView {
 			}
 			for (int i = 0; i < board.length; i++) {
 				for (int j = 0; j < board[0].length; j++) {
-					color = board[i][j];
+					value = board[i][j];
 					// Integer.MAX_VALUE marks the empty cell, which is never drawn.
-					if (color == Integer.MAX_VALUE)
+					if (value == Integer.MAX_VALUE)
 						continue;
 					x = j * wblock;
 					y = i * hblock;
 					canvas.drawBitmap(btmpbloc, x, y, new Paint());
-					if (color < 10) {
-						canvas.drawText("" + color, x + d,
+					if (value < 10) {
+						canvas.drawText("" + value, x + d,
 								y + (int) (hblock / 1.5), drawPaint);
 					} else {
-						canvas.drawText("" + color, x + toAddforSingleDigit, y
+						canvas.drawText("" + value, x + toAddForTwoDigits, y
 								+ (int) (hblock / 1.5), drawPaint);
 					}
 				}
@@ -91,22 +91,22 @@ public class Board extends SurfaceView {
 		} else if (board.length != 1 && board[0].length != 1) {
 			for (int i = 0; i < board.length; i++) {
 				for (int j = 0; j < board[0].length; j++) {
-					color = board[i][j];
+					value = board[i][j];
 					// Every cell except the previous one is drawn in place; that one is drawn
 					// sliding.
 					if (i != previousRow || j != previousCol
-							|| color == Integer.MAX_VALUE) {
-						if (color == Integer.MAX_VALUE)
+							|| value == Integer.MAX_VALUE) {
+						if (value == Integer.MAX_VALUE)
 							continue;
 						x = j * wblock;
 						y = i * hblock;
 						canvas.drawBitmap(btmpbloc, x, y, new Paint());
-						if (color < 10) {
-							canvas.drawText("" + color, x + d, y
+						if (value < 10) {
+							canvas.drawText("" + value, x + d, y
 									+ (int) (hblock / 1.5), drawPaint);
 						} else {
-							canvas.drawText("" + color, x
-									+ toAddforSingleDigit,
+							canvas.drawText("" + value, x
+									+ toAddForTwoDigits,
 									y + (int) (hblock / 1.5), drawPaint);
 						}
 					} else {
@@ -123,12 +123,12 @@ public class Board extends SurfaceView {
 						y = currentRow * hblock + (int) ((previousRow - currentRow)
 								* hblock * ratio);
 						canvas.drawBitmap(btmpbloc, x, y, new Paint());
-						if (color < 10) {
-							canvas.drawText("" + color, x + d, y
+						if (value < 10) {
+							canvas.drawText("" + value, x + d, y
 									+ (int) (hblock / 1.5), drawPaint);
 						} else {
-							canvas.drawText("" + color, x
-									+ toAddforSingleDigit, y
+							canvas.drawText("" + value, x
+									+ toAddForTwoDigits, y
 									+ (int) (hblock / 1.5), drawPaint);
 						}
 					}

@@ -50,7 +50,7 @@ public class MainActivity extends Activity {
 		super.finish();
 	}
 
-	private void isWon() {
+	private void finishIfWon() {
 		if (game.isWon()) {
 			Intent intent = new Intent();
 			intent.putExtra(getString(R.string.ID21), true);
@@ -84,8 +84,8 @@ public class MainActivity extends Activity {
 				if (deltaX > MIN_DISTANCE) {
 					if (game != null) {
 						game = game.next(Direction.LEFT);
-						// isWon may finish the activity, but the board is still updated after it.
-						isWon();
+						// finishIfWon may finish the activity; the board is still updated after it.
+						finishIfWon();
 						board.initiateBoard(game.getBoard(),
 								game.get_i(game.getPos()),
 								game.get_j(game.getPos()));
@@ -95,7 +95,7 @@ public class MainActivity extends Activity {
 					if (deltaX < -MIN_DISTANCE) {
 						if (game != null) {
 							game = game.next(Direction.RIGHT);
-							isWon();
+							finishIfWon();
 							board.initiateBoard(game.getBoard(),
 									game.get_i(game.getPos()),
 									game.get_j(game.getPos()));
@@ -107,7 +107,7 @@ public class MainActivity extends Activity {
 				if (deltaY > MIN_DISTANCE) {
 					if (game != null) {
 						game = game.next(Direction.TOP);
-						isWon();
+						finishIfWon();
 						board.initiateBoard(game.getBoard(),
 								game.get_i(game.getPos()),
 								game.get_j(game.getPos()));
@@ -117,7 +117,7 @@ public class MainActivity extends Activity {
 					if (deltaY < -MIN_DISTANCE) {
 						if (game != null) {
 							game = game.next(Direction.BOTTOM);
-							isWon();
+							finishIfWon();
 							board.initiateBoard(game.getBoard(),
 									game.get_i(game.getPos()),
 									game.get_j(game.getPos()));
